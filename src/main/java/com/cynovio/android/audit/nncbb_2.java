@@ -20,7 +20,7 @@ import java.util.Map;
 public class nncbb_2 {
     private static final String nncbj = "AuditLogger";
 
-    private static final String nncbk = "https://api-logncrash.cloud.pridalio.com";
+    private static final String nncbk = System.getProperty("cynovio.logger.url", "https://api-logncrash.cloud.pridalio.com");
     private static final String nncbl = "";
     private static final String nncbm = "";
     private static final ApiVersion nncbn = ApiVersion.V2;

@@ -187,7 +187,7 @@ internal class ToastIapModule(
         // Needs an exact, case-sensitive "ONESTORE" store code and result code 302. Any other
         // store or code shows nothing.
         if ("ONESTORE" == storeCode && iapResult.code == 302) {
-            DialogHelper.showOneStoreDialog(activity, OneStoreAlertCallback())
+            DialogHelper.showOneStoreDialog(activity, OneStoreAlertListener())
         }
     }
 
