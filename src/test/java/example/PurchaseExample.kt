@@ -30,6 +30,10 @@ class PurchaseExample {
 
     @Test
     fun run() {
+        // The audit log goes to this machine: the collector of the README, unless the run names another.
+        if (System.getProperty("cynovio.logger.url") == null) {
+            System.setProperty("cynovio.logger.url", "http://127.0.0.1:8799")
+        }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The device's part: Robolectric's device has no ANDROID_ID of its own.
         Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "example-device")
