@@ -14,7 +14,9 @@ import com.pridalio.android.gamebase.purchase.toastiap.iap.GbIapServiceNotInitEx
 import com.pridalio.android.gamebase.purchase.toastiap.model.PurchaseParams
 import com.pridalio.android.gamebase.purchase.toastiap.service.IapModule
 import com.pridalio.android.gamebase.purchase.toastiap.service.NoOpIapModule
+import com.pridalio.android.gamebase.purchase.toastiap.service.PurchaseQueryListener
 import com.pridalio.android.gamebase.purchase.toastiap.service.PurchaseUpdateListener
+import com.pridalio.android.gamebase.purchase.toastiap.service.SubscriptionQueryListener
 import com.pridalio.android.gamebase.purchase.toastiap.service.ToastIapModule
 
 import java.util.concurrent.ConcurrentHashMap
@@ -95,9 +97,7 @@ internal object GbIapDelegate {
         configuration: PurchasableConfiguration,
         callback: (String, IapResult, List<PurchasableReceipt>?) -> Unit
     ) {
-        module(storeCode).queryPurchasesByStore(activity, configuration) { resultStoreCode, result, purchases ->
-            callback(resultStoreCode, result, purchases)
-        }
+        module(storeCode).queryPurchasesByStore(activity, configuration, PurchaseQueryListener(callback))
     }
 
     @Throws(GbIapServiceNotInitException::class)
@@ -107,9 +107,7 @@ internal object GbIapDelegate {
         configuration: PurchasableConfiguration,
         callback: (String, IapResult, List<PurchasableReceipt>?) -> Unit
     ) {
-        module(storeCode).queryPurchases(activity, configuration) { resultStoreCode, result, purchases ->
-            callback(resultStoreCode, result, purchases)
-        }
+        module(storeCode).queryPurchases(activity, configuration, PurchaseQueryListener(callback))
     }
 
     @Throws(GbIapServiceNotInitException::class)
@@ -119,8 +117,6 @@ internal object GbIapDelegate {
         includeExpiredSubscriptions: Boolean,
         callback: (String, IapResult, List<PurchasableSubscriptionStatus>?) -> Unit
     ) {
-        module(storeCode).querySubscriptions(activity, includeExpiredSubscriptions) { resultStoreCode, result, statuses ->
-            callback(resultStoreCode, result, statuses)
-        }
+        module(storeCode).querySubscriptions(activity, includeExpiredSubscriptions, SubscriptionQueryListener(callback))
     }
 }

@@ -24,7 +24,7 @@ internal class IapServiceWrapper(private val service: IapService) {
      * Starts the setup of the service; the listener gets its result.
      */
     fun setSetupListener(listener: (IapResult) -> Unit) {
-        service.startSetup { result -> listener(result) }
+        service.startSetup(listener)
     }
 
     fun dispose() {
@@ -35,9 +35,7 @@ internal class IapServiceWrapper(private val service: IapService) {
         activity: Activity?,
         listener: (IapResult, MutableList<IapProductDetails>?, MutableList<IapProduct>?) -> Unit
     ) {
-        service.queryProductDetails(activity) { result, subscriptions, inAppProducts ->
-            listener(result, subscriptions, inAppProducts)
-        }
+        service.queryProductDetails(activity, listener)
     }
 
     fun launchPurchaseFlow(activity: Activity, params: IapPurchaseFlowParams) {
@@ -52,7 +50,7 @@ internal class IapServiceWrapper(private val service: IapService) {
         params: IapQueryPurchasesParams,
         listener: (IapResult, MutableList<IapPurchase>?) -> Unit
     ) {
-        service.queryActivatedPurchases(activity, params) { result, purchases -> listener(result, purchases) }
+        service.queryActivatedPurchases(activity, params, listener)
     }
 
     /**
@@ -63,7 +61,7 @@ internal class IapServiceWrapper(private val service: IapService) {
         params: IapQueryPurchasesParams,
         listener: (IapResult, MutableList<IapPurchase>?) -> Unit
     ) {
-        service.queryConsumablePurchases(activity, params) { result, purchases -> listener(result, purchases) }
+        service.queryConsumablePurchases(activity, params, listener)
     }
 
     fun querySubscriptions(
@@ -71,8 +69,6 @@ internal class IapServiceWrapper(private val service: IapService) {
         includeExpiredSubscriptions: Boolean,
         listener: (IapResult, MutableList<IapSubscriptionStatus>?) -> Unit
     ) {
-        service.querySubscriptionsStatus(activity, includeExpiredSubscriptions) { result, statuses ->
-            listener(result, statuses)
-        }
+        service.querySubscriptionsStatus(activity, includeExpiredSubscriptions, listener)
     }
 }
