@@ -11,7 +11,7 @@ import java.util.List;
  * NHN Cloud SDK
  */
 public class CynoVioSdk {
-    private static final String nncba = CynoVioSdk.class.getSimpleName();
+    private static final String TAG = CynoVioSdk.class.getSimpleName();
 
     private CynoVioSdk() {
     }
@@ -24,7 +24,7 @@ public class CynoVioSdk {
      * @return the application context. {@link Context}의 어플리케이션 컨텍스트
      */
     public static Context getApplicationContext() {
-        return nncba_2.nncbd().nncbb();
+        return CynoVioCore.getInstance().getApplicationContext();
     }
 
     /**
@@ -35,7 +35,7 @@ public class CynoVioSdk {
      * @return the user ID of the current SDK. 현재 SDK의 사용자 ID
      */
     public static String getUserId() {
-        return nncba_2.nncbd().nncbf();
+        return CynoVioCore.getInstance().getUserId();
     }
 
     /**
@@ -48,18 +48,18 @@ public class CynoVioSdk {
      */
     @Deprecated
     public static synchronized void initialize(Context context) {
-        if (nncbb) {
-            CynoVioLog.w(nncba, "It has already been initialized.");
+        if (initialized) {
+            CynoVioLog.w(TAG, "It has already been initialized.");
             return;
         }
 
         Validate.notNull(context, "context cannot be null.");
-        nncba_2.nncbd().nncbd(context);
+        CynoVioCore.getInstance().setApplicationContext(context);
 
-        nncbb = true;
+        initialized = true;
     }
 
-    private static boolean nncbc;
+    private static boolean debugMode;
 
     /**
      * Whether the SDK is in Debug Mode is gotten.
@@ -71,10 +71,10 @@ public class CynoVioSdk {
      * @see #setDebugMode(boolean)
      */
     public static boolean isDebugMode() {
-        return nncbc;
+        return debugMode;
     }
 
-    private static boolean nncbb;
+    private static boolean initialized;
 
     /**
      * Whether the SDK has been initialized is returned.
@@ -85,7 +85,7 @@ public class CynoVioSdk {
      * SDK가 초기화되어 있는지 여부
      */
     public static synchronized boolean isInitialized() {
-        return nncbb;
+        return initialized;
     }
 
     /**
@@ -104,7 +104,7 @@ public class CynoVioSdk {
      */
     public static void setDebugMode(boolean debug) {
         CynoVioLog.setLogLevel(debug ? Log.DEBUG : Log.WARN);
-        CynoVioSdk.nncbc = debug;
+        CynoVioSdk.debugMode = debug;
     }
 
     /**
@@ -113,7 +113,7 @@ public class CynoVioSdk {
      * @param values list of optional policies
      */
     public static void setOptionalPolicies(List<String> values) {
-        nncba_2.nncbd().nncba(values);
+        CynoVioCore.getInstance().setOptionalPolicies(values);
     }
 
     /**
@@ -125,7 +125,7 @@ public class CynoVioSdk {
      * @param userId the user ID to set
      */
     public static void setUserId(String userId) {
-        nncba_2.nncbd().nncba(userId);
+        CynoVioCore.getInstance().setUserId(userId);
     }
 
     /**

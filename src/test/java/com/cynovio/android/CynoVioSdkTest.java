@@ -24,7 +24,7 @@ public class CynoVioSdkTest {
     @Test
     public void initializeOnceWithContext() throws Exception {
         // Other test classes of this sandbox may have initialized the SDK already.
-        Field initialized = CynoVioSdk.class.getDeclaredField("nncbb");
+        Field initialized = CynoVioSdk.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
 

@@ -31,7 +31,7 @@ public class LocalBroadcastTest {
         manager.registerReceiver(a, new IntentFilter("com.pridalio.core.USER_ID_CHANGED"));
         manager.registerReceiver(b, new IntentFilter("other.ACTION"));
         try {
-            nncba_2.nncbd().nncbd(context);
+            CynoVioCore.getInstance().setApplicationContext(context);
             CynoVioSdk.setUserId("user-1");
             assertEquals(0, matching.size());
 

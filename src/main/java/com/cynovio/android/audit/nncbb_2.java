@@ -3,6 +3,7 @@ package com.cynovio.android.audit;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cynovio.android.CynoVioCore;
 import com.cynovio.android.application.ApplicationInfo;
 import com.cynovio.android.device.DeviceInfo;
 import com.cynovio.android.logger.ApiVersion;
@@ -50,9 +51,9 @@ public class nncbb_2 {
         nncba = ApplicationInfo.getPackageName(context);
         nncbb = ApplicationInfo.getLabel(context);
         nncbc = ApplicationInfo.getVersionName(context);
-        nncbd = com.cynovio.android.nncba_2.nncbd().nncba(context);
-        nncbe = com.cynovio.android.nncba_2.nncbd().nncbb(context);
-        nncbf = com.cynovio.android.nncba_2.nncbd().nncbc();
+        nncbd = CynoVioCore.getInstance().getDeviceId(context);
+        nncbe = CynoVioCore.getInstance().getSetupId(context);
+        nncbf = CynoVioCore.getInstance().getLaunchedId();
 
         nncbg = TelephonyInfo.getSimCountryIso(context);
         nncbh = DeviceInfo.getDeviceModel();
