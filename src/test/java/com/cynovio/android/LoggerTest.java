@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.cynovio.android.logger.ApiVersion;
 import com.cynovio.android.logger.LogData;
-import com.cynovio.android.logger.nncba_2;
+import com.cynovio.android.logger.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class LoggerTest {
 
     @Test(expected = MalformedURLException.class)
     public void badUrlIsRefused() throws Exception {
-        new nncba_2(RuntimeEnvironment.getApplication(), "not a url", ApiVersion.V2, "", "1.4.2");
+        new Logger(RuntimeEnvironment.getApplication(), "not a url", ApiVersion.V2, "", "1.4.2");
     }
 
     @Test
@@ -33,9 +33,9 @@ public class LoggerTest {
             port = socket.getLocalPort();
         }
         Context context = RuntimeEnvironment.getApplication();
-        nncba_2 logger = new nncba_2(context, "http://127.0.0.1:" + port, ApiVersion.V2, "", "1.4.2");
-        logger.nncba();
-        logger.nncba(new LogData());
+        Logger logger = new Logger(context, "http://127.0.0.1:" + port, ApiVersion.V2, "", "1.4.2");
+        logger.start();
+        logger.send(new LogData());
 
         boolean warned = false;
         for (int i = 0; i < 50 && !warned; i++) {

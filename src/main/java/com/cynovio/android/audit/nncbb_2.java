@@ -9,6 +9,7 @@ import com.cynovio.android.device.DeviceInfo;
 import com.cynovio.android.logger.ApiVersion;
 import com.cynovio.android.logger.LogData;
 import com.cynovio.android.logger.LogLevel;
+import com.cynovio.android.logger.Logger;
 import com.cynovio.android.telephony.TelephonyInfo;
 import com.cynovio.android.util.LocaleUtil;
 
@@ -32,7 +33,7 @@ public class nncbb_2 {
 
     private static final Object nncbr = new Object();
     private static nncbb_2 nncbs;
-    private com.cynovio.android.logger.nncba_2 nncbi;
+    private Logger nncbi;
 
     private String nncba;
     private String nncbb;
@@ -78,17 +79,17 @@ public class nncbb_2 {
         return nncbs;
     }
 
-    private static com.cynovio.android.logger.nncba_2 nncbb(Context context) {
-        com.cynovio.android.logger.nncba_2 logger = null;
+    private static Logger nncbb(Context context) {
+        Logger logger = null;
         try {
-            logger = new com.cynovio.android.logger.nncba_2(
+            logger = new Logger(
                     context.getApplicationContext(),
                     nncbk,
                     nncbn,
                     "",
                     nncbo);
 
-            logger.nncba();
+            logger.start();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -106,9 +107,9 @@ public class nncbb_2 {
     public void nncba(String key, LogLevel logLevel, String message, Map<String, Object> data) {
         if (nncbi != null) {
             LogData logData = new LogData();
-            logData.nncbc(key);
-            logData.nncba(logLevel);
-            logData.nncba(message);
+            logData.setLogType(key);
+            logData.setLogLevel(logLevel);
+            logData.setMessage(message);
 
             // common data
             logData.put("appID", nncba);
@@ -126,7 +127,7 @@ public class nncbb_2 {
                 logData.putAll(data);
             }
 
-            nncbi.nncba(logData);
+            nncbi.send(logData);
         }
     }
 }

@@ -10,21 +10,21 @@ public class LogData extends HashMap<String, Object> {
     /**
      * Sets the log type.
      */
-    public void nncbc(String type) {
+    public void setLogType(String type) {
         put("logType", type);
     }
 
     /**
      * Sets the log level.
      */
-    public void nncba(LogLevel level) {
+    public void setLogLevel(LogLevel level) {
         put("logLevel", level != null ? level.name() : null);
     }
 
     /**
      * Sets the log message.
      */
-    public void nncba(String message) {
+    public void setMessage(String message) {
         put("body", message);
     }
 }

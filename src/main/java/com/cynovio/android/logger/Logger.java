@@ -18,35 +18,35 @@ import java.util.concurrent.Executors;
 /**
  * Sends logs to the log collector as JSON, one at a time on a background thread.
  */
-public class nncba_2 {
-    private static final String nncba = "Logger";
+public class Logger {
+    private static final String TAG = "Logger";
 
-    private final Context nncbb;
-    private final URL nncbc;
-    private final ApiVersion nncbd;
-    private final String nncbe;
-    private final String nncbf;
-    private ExecutorService nncbg;
+    private final Context context;
+    private final URL collectorUrl;
+    private final ApiVersion apiVersion;
+    private final String appKey;
+    private final String sdkVersion;
+    private ExecutorService executor;
 
     /**
      * @throws MalformedURLException when the collector URL is bad
      */
-    public nncba_2(Context context, String collectorUrl, ApiVersion apiVersion,
-                   String appKey, String sdkVersion) throws MalformedURLException {
-        nncbb = context;
-        nncbc = new URL(collectorUrl);
-        nncbd = apiVersion;
-        nncbe = appKey;
-        nncbf = sdkVersion;
+    public Logger(Context context, String collectorUrl, ApiVersion apiVersion,
+                  String appKey, String sdkVersion) throws MalformedURLException {
+        this.context = context;
+        this.collectorUrl = new URL(collectorUrl);
+        this.apiVersion = apiVersion;
+        this.appKey = appKey;
+        this.sdkVersion = sdkVersion;
     }
 
     /**
      * Starts the sender thread.
      */
-    public synchronized void nncba() {
-        if (nncbg == null) {
-            nncbg = Executors.newSingleThreadExecutor(runnable -> {
-                Thread thread = new Thread(runnable, nncba);
+    public synchronized void start() {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor(runnable -> {
+                Thread thread = new Thread(runnable, TAG);
                 thread.setDaemon(true);
                 return thread;
             });
@@ -56,22 +56,22 @@ public class nncba_2 {
     /**
      * Adds the common fields to the log and sends it on the sender thread.
      */
-    public synchronized void nncba(LogData data) {
-        if (nncbg == null) {
-            CynoVioLog.w(nncba, "Not started; log dropped.");
+    public synchronized void send(LogData data) {
+        if (executor == null) {
+            CynoVioLog.w(TAG, "Not started; log dropped.");
             return;
         }
-        data.put("projectKey", nncbe);
-        data.put("sdkVersion", nncbf);
-        data.put("apiVersion", String.valueOf(nncbd));
+        data.put("projectKey", appKey);
+        data.put("sdkVersion", sdkVersion);
+        data.put("apiVersion", String.valueOf(apiVersion));
         String json = new JSONObject(data).toString();
-        nncbg.execute(() -> nncbb(json));
+        executor.execute(() -> post(json));
     }
 
-    private void nncbb(String json) {
+    private void post(String json) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) nncbc.openConnection();
+            connection = (HttpURLConnection) collectorUrl.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
@@ -82,12 +82,12 @@ public class nncba_2 {
             }
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                CynoVioLog.w(nncba, "Log send failed: HTTP " + code);
+                CynoVioLog.w(TAG, "Log send failed: HTTP " + code);
             } else {
-                CynoVioLog.d(nncba, "Log sent: " + json);
+                CynoVioLog.d(TAG, "Log sent: " + json);
             }
         } catch (IOException e) {
-            CynoVioLog.w(nncba, "Log send failed: " + e);
+            CynoVioLog.w(TAG, "Log send failed: " + e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
