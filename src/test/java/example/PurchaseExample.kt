@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.support.v4.soft.PerfTimer
 
 import com.cynovio.android.CynoVioSdk
-import com.cynovio.android.audit.nncbd
+import com.cynovio.android.audit.SdkAudit
 import com.cynovio.android.iap.IapProduct
 import com.cynovio.android.iap.IapProductDetails
 import com.cynovio.android.iap.IapServices
@@ -41,7 +41,7 @@ class PurchaseExample {
         CynoVioSdk.initialize(activity.applicationContext)
         CynoVioSdk.setUserId("example-user")
         println("CynoVioSdk ${CynoVioSdk.getSdkVersion()} initialized: ${CynoVioSdk.isInitialized()}, user ${CynoVioSdk.getUserId()}")
-        nncbd.nncbb(activity.applicationContext, "iap-google")
+        SdkAudit.sendUsageLog(activity.applicationContext, SdkAudit.SdkFunction.IAP_GOOGLE)
 
         // The store console: the products of the app.
         IapServices.registerProduct(IapProductDetails(1, "coin.100", IapProduct.CONSUMABLE, true, 0.99, "USD"))

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.cynovio.android.audit.nncbd;
+import com.cynovio.android.audit.SdkAudit;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class AuditTest {
             Context context = RuntimeEnvironment.getApplication();
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 
-            nncbd.nncbb(context, "iap-google");
+            SdkAudit.sendUsageLog(context, "iap-google");
             String body = bodies.poll(5, TimeUnit.SECONDS);
             assertNotNull(body);
             JSONObject json = new JSONObject(body);
@@ -53,10 +53,10 @@ public class AuditTest {
                 assertTrue(key, json.has(key));
             }
 
-            nncbd.nncbb(context, "iap-google");
+            SdkAudit.sendUsageLog(context, "iap-google");
             assertNull(bodies.poll(500, TimeUnit.MILLISECONDS));
 
-            nncbd.nncbb(context, "iap-onestore");
+            SdkAudit.sendUsageLog(context, "iap-onestore");
             body = bodies.poll(5, TimeUnit.SECONDS);
             assertNotNull(body);
             assertEquals("iap-onestore", new JSONObject(body).getString("sdkFunction"));
