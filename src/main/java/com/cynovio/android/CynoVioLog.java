@@ -6,7 +6,7 @@ import android.util.Log;
  * The SDK log writer, filtered by a minimum {@link Log} priority.
  */
 public class CynoVioLog {
-    private static volatile int nncba = Log.WARN;
+    private static volatile int logLevel = Log.WARN;
 
     private CynoVioLog() {
     }
@@ -17,14 +17,14 @@ public class CynoVioLog {
      * @param level an {@link Log} priority such as {@link Log#DEBUG}
      */
     public static void setLogLevel(int level) {
-        nncba = level;
+        logLevel = level;
     }
 
     /**
      * Writes a warning log.
      */
     public static void w(String tag, String msg) {
-        if (Log.WARN >= nncba) {
+        if (Log.WARN >= logLevel) {
             Log.w(tag, msg);
         }
     }
@@ -33,7 +33,7 @@ public class CynoVioLog {
      * Writes a debug log.
      */
     public static void d(String tag, String msg) {
-        if (Log.DEBUG >= nncba) {
+        if (Log.DEBUG >= logLevel) {
             Log.d(tag, msg);
         }
     }

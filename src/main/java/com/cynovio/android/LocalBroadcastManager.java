@@ -14,14 +14,14 @@ import java.util.List;
  * Delivers intents to receivers registered in this process, on the main thread.
  */
 public class LocalBroadcastManager {
-    private static final String nncba = "LocalBroadcastManager";
-    private static LocalBroadcastManager nncbb;
+    private static final String TAG = "LocalBroadcastManager";
+    private static LocalBroadcastManager instance;
 
-    private final Context nncbc;
-    private final List<Object[]> nncbd = new ArrayList<>();
+    private final Context appContext;
+    private final List<Object[]> registrations = new ArrayList<>();
 
     private LocalBroadcastManager(Context context) {
-        nncbc = context;
+        appContext = context;
     }
 
     /**
@@ -31,24 +31,24 @@ public class LocalBroadcastManager {
      * @return the {@link LocalBroadcastManager} instance
      */
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        if (nncbb == null) {
-            nncbb = new LocalBroadcastManager(context.getApplicationContext());
+        if (instance == null) {
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
-        return nncbb;
+        return instance;
     }
 
     /**
      * Registers a receiver for the intents matching the filter.
      */
     public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        nncbd.add(new Object[]{receiver, filter});
+        registrations.add(new Object[]{receiver, filter});
     }
 
     /**
      * Unregisters every registration of the receiver.
      */
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        nncbd.removeIf(entry -> entry[0] == receiver);
+        registrations.removeIf(entry -> entry[0] == receiver);
     }
 
     /**
@@ -57,15 +57,15 @@ public class LocalBroadcastManager {
     public void sendBroadcast(Intent intent) {
         List<Object[]> entries;
         synchronized (this) {
-            entries = new ArrayList<>(nncbd);
+            entries = new ArrayList<>(registrations);
         }
         Handler handler = new Handler(Looper.getMainLooper());
         for (Object[] entry : entries) {
             BroadcastReceiver receiver = (BroadcastReceiver) entry[0];
             IntentFilter filter = (IntentFilter) entry[1];
             if (filter.match(intent.getAction(), intent.getType(), intent.getScheme(),
-                    intent.getData(), intent.getCategories(), nncba) >= 0) {
-                handler.post(() -> receiver.onReceive(nncbc, intent));
+                    intent.getData(), intent.getCategories(), TAG) >= 0) {
+                handler.post(() -> receiver.onReceive(appContext, intent));
             }
         }
     }

@@ -30,7 +30,7 @@ public class ApplicationInfo {
      * Gets the version name, or null when unknown.
      */
     public static String getVersionName(Context context) {
-        PackageInfo info = nncba(context);
+        PackageInfo info = getPackageInfo(context);
         return info != null ? info.versionName : null;
     }
 
@@ -39,11 +39,11 @@ public class ApplicationInfo {
      */
     @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context) {
-        PackageInfo info = nncba(context);
+        PackageInfo info = getPackageInfo(context);
         return info != null ? info.versionCode : -1;
     }
 
-    private static PackageInfo nncba(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
