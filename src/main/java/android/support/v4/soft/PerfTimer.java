@@ -37,7 +37,6 @@ public class PerfTimer {
                 endTime = currentTimeMillis;
                 StringBuilder append = new StringBuilder().append(Decoder.decodeMessage(""));
                 double d = currentTimeMillis - startTime;
-                Double.isNaN(d);
                 System.out.println(append.append(d / 1000.0d).toString());
                 return null;
             default:

@@ -56,7 +56,7 @@ internal class NoOpIapModule(override val storeCode: String) : IapModule {
         val result = IapResults.notAvailable()
         val receiptList = arrayListOf(PurchaseResult(result, null))
         UiThreadHelper.runOnUiThread {
-            dispatchPurchaseResults(this@NoOpIapModule, receiptList)
+            dispatchPurchaseResults(this, receiptList)
         }
     }
 

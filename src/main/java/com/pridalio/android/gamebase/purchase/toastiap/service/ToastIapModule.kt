@@ -349,9 +349,9 @@ internal class ToastIapModule(
                 inAppProducts?.run {
                     arrayListOf<PurchasableItem>().also {
                         for (inAppProduct in this) {
-                            val receipt = ReceiptConverter.toItem(inAppProduct)
-                            if (receipt != null) {
-                                it.add(receipt)
+                            val item = ReceiptConverter.toItem(inAppProduct)
+                            if (item != null) {
+                                it.add(item)
                             }
                         }
                     }
