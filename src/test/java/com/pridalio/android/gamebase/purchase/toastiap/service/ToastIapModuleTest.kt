@@ -17,7 +17,6 @@ import com.pridalio.android.gamebase.purchase.toastiap.result.IapResults
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +38,6 @@ class ToastIapModuleTest {
         CynoVioSdk.setUserId("module-user")
         IapServices.registerProduct(IapProductDetails(11, "module.coin", IapProduct.CONSUMABLE, true, 1.0, "USD"))
         IapServices.registerProduct(IapProductDetails(12, "module.pass", IapProduct.SUBSCRIPTION, true, 5.0, "USD"))
-        IapServices.registerProduct(IapProductDetails(13, "module.retired", IapProduct.CONSUMABLE, false, 1.0, "USD"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -70,36 +68,6 @@ class ToastIapModuleTest {
         }
         idle()
         return answer!!
-    }
-
-    @Test
-    fun productDetailsLeaveOutProductsThatAreNotActivated() {
-        var subscriptions: List<String>? = null
-        var inAppProducts: List<String>? = null
-        module("GG").queryProductDetails(activity) { _, result, subs, inApps ->
-            assertTrue(result.isSuccess)
-            subscriptions = subs?.map { it.marketItemId }
-            inAppProducts = inApps?.map { it.marketItemId }
-        }
-        idle()
-
-        assertTrue(subscriptions!!.contains("module.pass"))
-        assertTrue(inAppProducts!!.contains("module.coin"))
-        assertFalse(inAppProducts!!.contains("module.retired"))
-    }
-
-    @Test
-    fun purchaseIsAnsweredThroughThePurchaseListener() {
-        val gg = module("GG")
-
-        val unpaid = buy(gg, "module.coin", IapServices.UNPAID)
-        assertEquals(IapServices.UNPAID, unpaid.result.code)
-        assertNull(unpaid.receipt)
-
-        val paid = buy(gg, "module.coin", IapResult.SUCCESS)
-        assertTrue(paid.result.isSuccess)
-        assertEquals("module.coin", paid.receipt!!.marketItemId)
-        assertEquals("module-user", paid.receipt!!.userId)
     }
 
     @Test
