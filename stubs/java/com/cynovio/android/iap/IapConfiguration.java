@@ -20,19 +20,14 @@ public class IapConfiguration {
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
         private String appKey;
         private String storeCode;
         private ServiceZone serviceZone = ServiceZone.REAL;
         private IapService.PurchasesUpdatedListener purchasesUpdatedListener;
-
-        Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder setAppKey(String appKey) {
             this.appKey = appKey;

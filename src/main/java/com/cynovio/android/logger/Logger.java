@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
 public class Logger {
     private static final String TAG = "Logger";
 
-    private final Context context;
     private final URL collectorUrl;
     private final ApiVersion apiVersion;
     private final String appKey;
@@ -33,7 +32,6 @@ public class Logger {
      */
     public Logger(Context context, String collectorUrl, ApiVersion apiVersion,
                   String appKey, String sdkVersion) throws MalformedURLException {
-        this.context = context;
         this.collectorUrl = new URL(collectorUrl);
         this.apiVersion = apiVersion;
         this.appKey = appKey;

@@ -1,12 +1,10 @@
 // Stand-in for the host SDK that loads the purchase adapter: text helpers.
 package com.pridalio.android.gamebase.base.text
 
-import java.io.PrintWriter
-import java.io.StringWriter
+import android.util.Log
 
 object StringUtil {
     fun capitalize(text: String): String = text.replaceFirstChar { it.uppercaseChar() }
 
-    fun getStackTraceString(throwable: Throwable): String =
-        StringWriter().also { throwable.printStackTrace(PrintWriter(it)) }.toString()
+    fun getStackTraceString(throwable: Throwable): String = Log.getStackTraceString(throwable)
 }
